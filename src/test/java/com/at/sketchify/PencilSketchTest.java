@@ -1,0 +1,78 @@
+package com.at.sketchify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.core.b;
+import org.opencv.core.c;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PencilSketchTest {
+    /** A light grey 20x20 field with a dark square from (6, 6) to (13, 13), as a Mat the way the app makes it. */
+    private static Mat picture() {
+        Bitmap bp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        bp.eraseColor(Color.rgb(200, 200, 200));
+        for (int y = 6; y < 14; y++)
+            for (int x = 6; x < 14; x++)
+                bp.setPixel(x, y, Color.rgb(40, 40, 40));
+        Mat source = new Mat(20, 20, b.A);
+        Utils.bitmapToMat(bp, source);
+        return source;
+    }
+
+    private static int grey(Mat result, int x, int y) {
+        Bitmap bp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(result, bp);
+        return Color.red(bp.getPixel(x, y));
+    }
+
+    @Test
+    public void darkShapeGivesDarkStrokesAtItsEdgeOnWhitePaper() {
+        Mat sketch = new PencilSketch(picture(), 3, 0, 0, 0, null).getResult();
+        assertEquals(95, grey(sketch, 6, 10));
+        assertEquals(255, grey(sketch, 0, 0));
+        assertEquals(255, grey(sketch, 5, 10));
+        assertEquals(255, grey(sketch, 10, 10));
+    }
+
+    @Test
+    public void blendFiltersWriteColourBackIntoTheSourceAndFilterZeroGivesGrey() {
+        for (int filter = 1; filter <= 2; filter++) {
+            Mat source = picture();
+            Mat result = new PencilSketch(source, 3, 0, 0, filter, null).getResult();
+            assertSame(source, result);
+            assertEquals(b.c, result.g());
+        }
+        Mat source = picture();
+        Mat result = new PencilSketch(source, 3, 0, 0, 0, null).getResult();
+        assertTrue(result != source);
+        assertEquals(b.a, result.g());
+    }
+
+    @Test
+    public void higherContrastDarkensTheStrokes() {
+        int soft = grey(new PencilSketch(picture(), 3, 0, 0, 0, null).getResult(), 6, 10);
+        int hard = grey(new PencilSketch(picture(), 3, 1, 0, 0, null).getResult(), 6, 10);
+        assertTrue(hard + " < " + soft, hard < soft);
+        assertEquals(255, grey(new PencilSketch(picture(), 3, 1, 0, 0, null).getResult(), 0, 0));
+    }
+
+    @Test
+    public void suppliedPaperIsUsedInsteadOfADerivedOne() {
+        Mat paper = Mat.a(20, 20, b.y);
+        Core.b(paper, new c(255), paper);
+        Mat sketch = new PencilSketch(picture(), 3, 0, 0, 0, paper).getResult();
+        assertEquals(200, grey(sketch, 0, 0));
+        assertEquals(40, grey(sketch, 10, 10));
+    }
+}
