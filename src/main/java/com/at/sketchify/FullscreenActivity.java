@@ -367,7 +367,7 @@ public class FullscreenActivity extends Activity {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             switch(orientation) {
                 case 3:
-                    toDisplay = rotateBitmap(toDisplay, 90);
+                    toDisplay = rotateBitmap(toDisplay, 180);
                     break;
                 case 6:
                     toDisplay = rotateBitmap(toDisplay, 90);
@@ -446,14 +446,14 @@ public class FullscreenActivity extends Activity {
                     createPhotoFile();
                     try {
                         sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
-                        ExifInterface exif = new ExifInterface(photoFile.getPath());
+                        ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(selectedImage));
                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                         Bitmap toDisplay = sourceBitmap;
                         switch (orientation) {
                             case 1:
                                 break;
                             case 3:
-                                toDisplay = rotateBitmap(toDisplay, 90);
+                                toDisplay = rotateBitmap(toDisplay, 180);
                                 break;
                             case 6:
                                 toDisplay = rotateBitmap(toDisplay, 90);
