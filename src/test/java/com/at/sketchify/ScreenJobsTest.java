@@ -101,6 +101,11 @@ public class ScreenJobsTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
     }
 
+    private void loadPhoto() throws IOException {
+        registerCameraApp();
+        takePhoto(400, 300, 0);
+    }
+
     private Bitmap preview() {
         BitmapDrawable shown = (BitmapDrawable) activity.previewImage.getDrawable();
         return shown == null ? null : shown.getBitmap();
@@ -108,8 +113,7 @@ public class ScreenJobsTest {
 
     @Test
     public void cameraPhotoLoadsWithAPreviewHalfThePage() throws IOException {
-        registerCameraApp();
-        takePhoto(400, 300, 0);
+        loadPhoto();
         assertEquals(1, activity.loadState);
         assertEquals(400, activity.sourceBitmap.getWidth());
         assertEquals(activity.flipper.getChildAt(0).getWidth() / 2, preview().getWidth());
@@ -158,11 +162,6 @@ public class ScreenJobsTest {
         pickFromGallery(Activity.RESULT_CANCELED);
         assertEquals(0, activity.loadState);
         assertNull(preview());
-    }
-
-    private void loadPhoto() throws IOException {
-        registerCameraApp();
-        takePhoto(400, 300, 0);
     }
 
     @Test
