@@ -222,12 +222,14 @@ public class FullscreenActivity extends Activity {
     // Function to launch Camera
     final void launchCamera() {
         // Request code 1 routes the result to the camera branch of onActivityResult. The camera
-        // starts only if some app handles image capture.
+        // starts only if some app handles image capture and a temp path can be reserved.
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
 
             // create the File where the photo should go
             createPhotoFile();
+            if (photoFile == null)
+                return;
             // The camera app writes the full image to photoFile, and onActivityResult reads it
             // back from there.
             photoUri = Uri.fromFile(photoFile);
@@ -312,10 +314,10 @@ public class FullscreenActivity extends Activity {
             image.put(MediaStore.Images.Media.TITLE, fileName);
             image.put(MediaStore.Images.Media.DESCRIPTION, "");
             image.put(MediaStore.Images.Media.DATE_TAKEN,System.currentTimeMillis());
-            // The bucket id is the hash of the lowercased full path; the bucket name is the
-            // lowercased file name.
-            image.put(MediaStore.Images.ImageColumns.BUCKET_ID, pictureFile.toString().toLowerCase(Locale.US).hashCode());
-            image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, pictureFile.getName().toLowerCase(Locale.US));
+            // The bucket id is the hash of the lowercased folder path; the bucket name is the
+            // lowercased folder name.
+            image.put(MediaStore.Images.ImageColumns.BUCKET_ID, pictureFile.getParent().toLowerCase(Locale.US).hashCode());
+            image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, pictureFile.getParentFile().getName().toLowerCase(Locale.US));
             // "_data" is the MediaStore column that holds the file path.
             image.put("_data", pictureFile.getAbsolutePath());
 
@@ -374,11 +376,6 @@ public class FullscreenActivity extends Activity {
                     break;
                 case 8:
                     toDisplay = rotateBitmap(toDisplay, 270);
-                    // mirror horizontally
-                    Matrix mirror = new Matrix();
-                    mirror.preScale(-1.0f, 1.0f);
-                    toDisplay = Bitmap.createBitmap(toDisplay, 0, 0, toDisplay.getWidth(), toDisplay.getHeight(),
-                            mirror, true);
                     break;
             }
 
@@ -420,6 +417,7 @@ public class FullscreenActivity extends Activity {
                         sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(photoFile));
                     } catch (IOException e){
                         System.out.println(e.toString());
+                        break;
                     }
                     fixOrientation();
                     // The preview is taken before scaleIfLarge, so it and scaleFactor come from

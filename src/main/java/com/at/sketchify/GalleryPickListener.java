@@ -15,6 +15,6 @@ class GalleryPickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // Request code 2 routes the picked image's URI to the gallery branch of onActivityResult.
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), 2);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
 }

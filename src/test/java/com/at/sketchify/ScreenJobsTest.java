@@ -130,19 +130,28 @@ public class ScreenJobsTest {
         assertEquals(400, activity.sourceBitmap.getWidth());
         assertTrue(red(activity.sourceBitmap, 300, 225));
         assertFalse(red(activity.sourceBitmap, 100, 75));
+        takePhoto(400, 300, 8);
+        assertTrue(red(activity.sourceBitmap, 75, 300));
+        assertFalse(red(activity.sourceBitmap, 225, 300));
     }
 
     @Test
-    public void withoutACameraAppNothingStarts() {
+    public void cameraStartsOnlyWithACameraAppAndAPlaceForThePhoto() throws IOException {
         activity.findViewById(R.id.upload).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.uploadButton.isEnabled());
+        registerCameraApp();
+        // A plain file where the temp folder should be: no temp photo file can be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".temp").createNewFile());
+        activity.findViewById(R.id.upload).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private void pickFromGallery(int resultCode) throws IOException {
         activity.findViewById(R.id.up_gallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File picked = new File(activity.getCacheDir(), "picked.jpg");
         writePhoto(picked, 300, 400, 0);
         shadowOf(activity).receiveResult(pick, resultCode, new Intent().setData(Uri.fromFile(picked)));
