@@ -34,6 +34,7 @@ import android.widget.ViewFlipper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -442,9 +443,9 @@ public class FullscreenActivity extends Activity {
                     Uri selectedImage = imageReturnedIntent.getData();
                     // Do something with the gallery image
                     createPhotoFile();
-                    try {
+                    try (InputStream imageStream = getContentResolver().openInputStream(selectedImage)) {
                         sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
-                        ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(selectedImage));
+                        ExifInterface exif = new ExifInterface(imageStream);
                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                         Bitmap toDisplay = sourceBitmap;
                         switch (orientation) {

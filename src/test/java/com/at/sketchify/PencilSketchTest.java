@@ -62,9 +62,9 @@ public class PencilSketchTest {
     @Test
     public void higherContrastDarkensTheStrokes() {
         int soft = grey(new PencilSketch(picture(), 3, 0, 0, 0, null).getResult(), 6, 10);
-        int hard = grey(new PencilSketch(picture(), 3, 1, 0, 0, null).getResult(), 6, 10);
-        assertTrue(hard + " < " + soft, hard < soft);
-        assertEquals(255, grey(new PencilSketch(picture(), 3, 1, 0, 0, null).getResult(), 0, 0));
+        Mat hard = new PencilSketch(picture(), 3, 1, 0, 0, null).getResult();
+        assertTrue(grey(hard, 6, 10) + " < " + soft, grey(hard, 6, 10) < soft);
+        assertEquals(255, grey(hard, 0, 0));
     }
 
     @Test
