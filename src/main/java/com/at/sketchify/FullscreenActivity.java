@@ -41,6 +41,7 @@ import java.util.Locale;
 
 import org.opencv.android.Utils;
 import org.opencv.core.CvException;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 /**
@@ -196,7 +197,7 @@ public class FullscreenActivity extends Activity {
 
                 Mat source;
                 try {
-                    source = new Mat(bp.getHeight(), bp.getWidth(), org.opencv.core.b.A);
+                    source = new Mat(bp.getHeight(), bp.getWidth(), CvType.CV_64FC3);
                 } catch (CvException e1) {
                     source = new Mat();
                     System.out.println(e1.toString());

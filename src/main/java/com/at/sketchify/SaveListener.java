@@ -5,6 +5,7 @@ import android.view.View;
 
 import org.opencv.android.Utils;
 import org.opencv.core.CvException;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 class SaveListener implements View.OnClickListener{
@@ -29,7 +30,7 @@ class SaveListener implements View.OnClickListener{
                 if (activity.displayMode == 1) {
                     Mat source;
                     try {
-                        source = new Mat(activity.sourceBitmap.getHeight(), activity.sourceBitmap.getWidth(), org.opencv.core.b.A);
+                        source = new Mat(activity.sourceBitmap.getHeight(), activity.sourceBitmap.getWidth(), CvType.CV_64FC3);
                     } catch (CvException e1) {
                         source = new Mat();
                         System.out.println(e1.toString());

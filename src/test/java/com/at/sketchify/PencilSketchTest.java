@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.c;
+import org.opencv.core.Scalar;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PencilSketchTest {
+    @BeforeClass
+    public static void loadOpenCv() {
+        System.loadLibrary("opencv_java");
+    }
+
     /** A light grey 20x20 field with a dark square from (6, 6) to (13, 13), as a Mat the way the app makes it. */
     private static Mat picture() {
         Bitmap bp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -25,7 +31,7 @@ public class PencilSketchTest {
         for (int y = 6; y < 14; y++)
             for (int x = 6; x < 14; x++)
                 bp.setPixel(x, y, Color.rgb(40, 40, 40));
-        Mat source = new Mat(20, 20, b.A);
+        Mat source = new Mat(20, 20, CvType.CV_64FC3);
         Utils.bitmapToMat(bp, source);
         return source;
     }
@@ -51,12 +57,12 @@ public class PencilSketchTest {
             Mat source = picture();
             Mat result = new PencilSketch(source, 3, 0, 0, filter, null).getResult();
             assertSame(source, result);
-            assertEquals(b.c, result.g());
+            assertEquals(CvType.CV_8UC3, result.type());
         }
         Mat source = picture();
         Mat result = new PencilSketch(source, 3, 0, 0, 0, null).getResult();
         assertTrue(result != source);
-        assertEquals(b.a, result.g());
+        assertEquals(CvType.CV_8UC1, result.type());
     }
 
     @Test
@@ -69,8 +75,8 @@ public class PencilSketchTest {
 
     @Test
     public void suppliedPaperIsUsedInsteadOfADerivedOne() {
-        Mat paper = Mat.a(20, 20, b.y);
-        Core.b(paper, new c(255), paper);
+        Mat paper = Mat.ones(20, 20, CvType.CV_64FC1);
+        Core.multiply(paper, new Scalar(255), paper);
         Mat sketch = new PencilSketch(picture(), 3, 0, 0, 0, paper).getResult();
         assertEquals(200, grey(sketch, 0, 0));
         assertEquals(40, grey(sketch, 10, 10));
