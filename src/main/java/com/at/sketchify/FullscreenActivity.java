@@ -368,15 +368,15 @@ public class FullscreenActivity extends Activity {
         Bitmap toDisplay = sourceBitmap;
         try {
             ExifInterface exif = new ExifInterface(photoFile.getPath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch(orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     toDisplay = rotateBitmap(toDisplay, 180);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     toDisplay = rotateBitmap(toDisplay, 90);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     toDisplay = rotateBitmap(toDisplay, 270);
                     break;
             }
@@ -447,15 +447,15 @@ public class FullscreenActivity extends Activity {
                     try (InputStream imageStream = getContentResolver().openInputStream(selectedImage)) {
                         sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
                         ExifInterface exif = new ExifInterface(imageStream);
-                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         Bitmap toDisplay = sourceBitmap;
                         switch (orientation) {
-                            case 1:
+                            case ExifInterface.ORIENTATION_NORMAL:
                                 break;
-                            case 3:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 toDisplay = rotateBitmap(toDisplay, 180);
                                 break;
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 toDisplay = rotateBitmap(toDisplay, 90);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_270:
