@@ -10,7 +10,7 @@ class CameraCaptureListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Re-enabled straight away because launchCamera only starts the camera app and returns.
         activity.uploadButton.setEnabled(false);
         activity.launchCamera();

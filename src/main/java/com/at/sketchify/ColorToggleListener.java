@@ -11,7 +11,7 @@ class ColorToggleListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Marks that no filter has been applied in the new colour mode.
         activity.lastThickness = -1;
         if (activity.colorCheckBox.isChecked()) {

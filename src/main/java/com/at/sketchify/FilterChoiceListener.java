@@ -11,7 +11,7 @@ class FilterChoiceListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Reads the group's checked id rather than the clicked view. Any other id leaves
         // filterType unchanged, and the preview is re-rendered either way.
         switch(activity.filterGroup.getCheckedRadioButtonId()){

@@ -13,7 +13,7 @@ class GalleryPickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Request code 2 routes the picked image's URI to the gallery branch of onActivityResult.
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
